@@ -43,11 +43,16 @@ public abstract class YearCalculate {
             else
                 leapDays += 366;
         }
+        // Then moves from 1 January to each date, so the total is the days between the two dates.
+        for (int m = 1; m < end.month; m++) leapDays += calculateDays(m, end.year);
+        for (int m = 1; m < start.month; m++) leapDays -= calculateDays(m, start.year);
+        leapDays += end.day - start.day;
 
         if (start.month > end.month) {
-            // When the end month falls earlier in the year, the count wraps past December. For
-            // example, start 10 and end 3 give 3 + 12 - 10 - 1 = 4.
-            month_inc = (end.month + 12) - start.month - 1;
+            // When the end month falls earlier in the year, the count wraps past December and
+            // takes a year. For example, start 10 and end 3 give 3 + 12 - 10 = 5.
+            month_inc = (end.month + 12) - start.month;
+            year_inc--;
         } else {
             month_inc = end.month - start.month;
         }
@@ -70,11 +75,11 @@ public abstract class YearCalculate {
 
             } else
                 day_inc = end.day - start.day;
-        String result = "\u062a\u06d5\u0645\u06d5\u0646\u06cc \u062a\u06c6 " + (year_inc - 1) + " \u0633\u0627\u06b5\u06d5 \u0648 " + month_inc + " \u0645\u0627\u0646\u06af \u0648 " + day_inc + " \u0695\u06c6\u0698\u06d5  (" + (calculateDays(start.month, start.year) - start.day) + " \u0631\u06c6\u0698 \u0644\u06d5  " + start.month + "/" + start.year + " \u0644\u06d5\u06af\u06d5\u06b5 " + end.day + " \u0695\u06c6\u0698 \u0644\u06d5  " + end.month + "/" + end.year + ")" + System.getProperty("line.separator");
+        String result = "\u062a\u06d5\u0645\u06d5\u0646\u06cc \u062a\u06c6 " + year_inc + " \u0633\u0627\u06b5\u06d5 \u0648 " + month_inc + " \u0645\u0627\u0646\u06af \u0648 " + day_inc + " \u0695\u06c6\u0698\u06d5  (" + (calculateDays(start.month, start.year) - start.day) + " \u0631\u06c6\u0698 \u0644\u06d5  " + start.month + "/" + start.year + " \u0644\u06d5\u06af\u06d5\u06b5 " + end.day + " \u0695\u06c6\u0698 \u0644\u06d5  " + end.month + "/" + end.year + ")" + System.getProperty("line.separator");
 
         result += "  ";
-        // This line and the ones below scale only the whole-year day total, so the months and days
-        // remainder is not included. For 1096 days the next line gives 1096 * 24 = 26304.
+        // This line and the ones below scale the day total. For 1096 days the next line gives
+        // 1096 * 24 = 26304.
         result += "\u062a\u06d5\u0645\u06d5\u0646 \u0628\u06d5 \u0631\u0624\u0698  : " + leapDays + " \u0695\u06c6\u0698.  " + System.getProperty("line.separator");
         result += "  ";
         result += "\u062a\u06d5\u0645\u06d5\u0646 \u0628\u06d5 \u06a9\u0627\u062a\u0698\u0645\u06ce\u0631 : " + (leapDays * 24) + " \u062f\u06d5\u0642\u06d5. " + System.getProperty("line.separator");
@@ -91,10 +96,10 @@ public abstract class YearCalculate {
 
 
     /**
-     * Only divisibility by 4 is checked, so every fourth year counts as 366 days.
+     * Every fourth year counts as 366 days, except century years not divisible by 400.
      */
     public boolean isLeapYear(int year) {
-        return year % 4 == 0;
+        return year % 4 == 0 && (year % 100 != 0 || year % 400 == 0);
     }
 
     /**
