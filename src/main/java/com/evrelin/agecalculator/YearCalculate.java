@@ -59,7 +59,7 @@ public abstract class YearCalculate {
 
 
         // A start on or after the end within the same year gives zero days.
-        if (year_inc == 0 && start.month >= end.month && start.day >= end.day) {
+        if (end.year == start.year && start.month >= end.month && start.day >= end.day) {
             day_inc = 0;
         } else
 

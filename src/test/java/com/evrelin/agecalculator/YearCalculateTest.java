@@ -45,6 +45,7 @@ public class YearCalculateTest {
     @Test
     public void endMonthBeforeBirthMonthWrapsPastDecember() throws Exception {
         assertAge(calculate(5, 10, 2000, 16, 3, 2026), 25, 5, 11, 9293);
+        assertAge(calculate(16, 12, 2025, 15, 3, 2026), 0, 2, 29, 89);
     }
 
     @Test
