@@ -64,8 +64,9 @@ public abstract class YearCalculate {
         } else
 
             if (start.day > end.day) {
-                // borrow a 30-day month
-                day_inc = 30 + end.day - start.day;
+                // borrow the month before the end month; a start day past its length counts from
+                // its last day, so 31 January to 1 March is one month and one day
+                day_inc = Math.max(calculateDays(end.month == 1 ? 12 : end.month - 1, end.year), start.day) + end.day - start.day;
                 // Borrowing from a zero month count takes a whole year, giving 11 months and one
                 // year fewer.
                 if (month_inc == 0) {

@@ -95,7 +95,7 @@ public class MyActivityTest {
         click(R.id.to_date);
         type("20", "10", "2000", "16", "3", "2026");
         String result = calculatedResult();
-        assertTrue(result, result.startsWith(YearCalculateTest.age(25, 4, 26)));
+        assertTrue(result, result.startsWith(YearCalculateTest.age(25, 4, 24)));
         assertTrue(result, result.contains(YearCalculateTest.totalDays(9278)));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.share).performClick();

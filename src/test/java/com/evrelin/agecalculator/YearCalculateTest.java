@@ -45,12 +45,18 @@ public class YearCalculateTest {
     @Test
     public void endMonthBeforeBirthMonthWrapsPastDecember() throws Exception {
         assertAge(calculate(5, 10, 2000, 16, 3, 2026), 25, 5, 11, 9293);
-        assertAge(calculate(16, 12, 2025, 15, 3, 2026), 0, 2, 29, 89);
+        assertAge(calculate(16, 12, 2025, 15, 3, 2026), 0, 2, 27, 89);
     }
 
     @Test
     public void dayBorrowFromZeroMonthsTakesAYear() throws Exception {
         assertAge(calculate(16, 12, 2025, 15, 12, 2026), 0, 11, 29, 364);
+    }
+
+    @Test
+    public void dayBorrowTakesTheMonthBeforeTheEndMonth() throws Exception {
+        assertAge(calculate(15, 1, 2024, 10, 3, 2024), 0, 1, 24, 55);
+        assertAge(calculate(31, 1, 2023, 1, 3, 2023), 0, 1, 1, 29);
     }
 
     @Test
