@@ -27,11 +27,10 @@ public abstract class YearCalculate {
             throw new Exception("\u0646\u0627\u0628\u06ce\u062a \u0633\u0627\u06b5\u06cc \u06cc\u06d5\u06a9\u06d5\u0645 \u0644\u06d5 \u0633\u0627\u06b5\u06cc \u062f\u0648\u0648\u06d5\u0645 \u0632\u06cc\u0627\u062a\u0631 \u0628\u06ce\u062a.");
 
 
-        long leapDays = 0;
+        long totalDays = 0;
         long year_inc = end.year - start.year;
         if (year_inc < 0)
             year_inc = 0;
-        long totalMonth = year_inc * 12;
         long month_inc, day_inc;
 
         // Adds whole-year lengths from start.year up to but not including end.year. For example,
@@ -39,14 +38,14 @@ public abstract class YearCalculate {
         for (int i = 0; i < year_inc; i++) {
             int currentYear = start.year + i;
             if (!isLeapYear(currentYear))
-                leapDays += 365;
+                totalDays += 365;
             else
-                leapDays += 366;
+                totalDays += 366;
         }
         // Then moves from 1 January to each date, so the total is the days between the two dates.
-        for (int m = 1; m < end.month; m++) leapDays += calculateDays(m, end.year);
-        for (int m = 1; m < start.month; m++) leapDays -= calculateDays(m, start.year);
-        leapDays += end.day - start.day;
+        for (int m = 1; m < end.month; m++) totalDays += calculateDays(m, end.year);
+        for (int m = 1; m < start.month; m++) totalDays -= calculateDays(m, start.year);
+        totalDays += end.day - start.day;
 
         if (start.month > end.month) {
             // When the end month falls earlier in the year, the count wraps past December and
@@ -81,16 +80,16 @@ public abstract class YearCalculate {
         result += "  ";
         // This line and the ones below scale the day total. For 1096 days the next line gives
         // 1096 * 24 = 26304.
-        result += "\u062a\u06d5\u0645\u06d5\u0646 \u0628\u06d5 \u0631\u0624\u0698  : " + leapDays + " \u0695\u06c6\u0698.  " + System.getProperty("line.separator");
+        result += "\u062a\u06d5\u0645\u06d5\u0646 \u0628\u06d5 \u0631\u0624\u0698  : " + totalDays + " \u0695\u06c6\u0698.  " + System.getProperty("line.separator");
         result += "  ";
-        result += "\u062a\u06d5\u0645\u06d5\u0646 \u0628\u06d5 \u06a9\u0627\u062a\u0698\u0645\u06ce\u0631 : " + (leapDays * 24) + " \u062f\u06d5\u0642\u06d5. " + System.getProperty("line.separator");
+        result += "\u062a\u06d5\u0645\u06d5\u0646 \u0628\u06d5 \u06a9\u0627\u062a\u0698\u0645\u06ce\u0631 : " + (totalDays * 24) + " \u062f\u06d5\u0642\u06d5. " + System.getProperty("line.separator");
         result += "  ";
-        result += "\u062a\u06d5\u0645\u06d5\u0646 \u0628\u06d5 \u062e\u0648\u0644\u06d5\u06a9 : " + (leapDays * 24 * 60) + " \u062e\u0648\u0644\u06d5\u06a9. " + System.getProperty("line.separator");
+        result += "\u062a\u06d5\u0645\u06d5\u0646 \u0628\u06d5 \u062e\u0648\u0644\u06d5\u06a9 : " + (totalDays * 24 * 60) + " \u062e\u0648\u0644\u06d5\u06a9. " + System.getProperty("line.separator");
         result += "  ";
-        result += "\u062a\u06d5\u0645\u06d5\u0646 \u0628\u06d5 \u0686\u0631\u06a9\u06d5 : " + (leapDays * 24 * 60 * 60) + "  \u0686\u0631\u06a9\u06d5. " + System.getProperty("line.separator");
+        result += "\u062a\u06d5\u0645\u06d5\u0646 \u0628\u06d5 \u0686\u0631\u06a9\u06d5 : " + (totalDays * 24 * 60 * 60) + "  \u0686\u0631\u06a9\u06d5. " + System.getProperty("line.separator");
         result += "  ";
-        // leapDays is a long, so the millisecond product is computed in 64-bit arithmetic.
-        result += "\u062a\u06d5\u0645\u06d5\u0646 \u0628\u06d5 \u0645\u06cc\u0644\u06cc \u0686\u0631\u06a9\u06d5 : " + (leapDays * 24 * 60 * 60 * 1000) + " \u0645\u06cc\u0644\u06cc \u0686\u0631\u06a9\u06d5. " + System.getProperty("line.separator");
+        // totalDays is a long, so the millisecond product is computed in 64-bit arithmetic.
+        result += "\u062a\u06d5\u0645\u06d5\u0646 \u0628\u06d5 \u0645\u06cc\u0644\u06cc \u0686\u0631\u06a9\u06d5 : " + (totalDays * 24 * 60 * 60 * 1000) + " \u0645\u06cc\u0644\u06cc \u0686\u0631\u06a9\u06d5. " + System.getProperty("line.separator");
 
         getResult(result);
     }
@@ -106,10 +105,10 @@ public abstract class YearCalculate {
     /**
      * Returns 0 for any month outside 1 to 12.
      */
-    public int calculateDays(int Month, int year) {
+    public int calculateDays(int month, int year) {
         int days = 0;
 
-        switch (Month) {
+        switch (month) {
             case 1:
                 days = 31;
                 break;
