@@ -93,14 +93,14 @@ public class MyActivity extends Activity {
             // Only a short vibration and a toast report it.
             try {
                 initTextChangeWatcher();
-            } catch (Exception o) {
+            } catch (Exception e) {
                 Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 v.vibrate(30);
                 Toast.makeText(this, "\u06a9\u06ce\u0634\u06d5\u06a9\u0627\u0646 \u0686\u0627\u06a9 \u0628\u06a9\u06d5\u0648\u06d5", Toast.LENGTH_SHORT).show();
-                o.printStackTrace();
+                e.printStackTrace();
             }
 
-        } catch (Exception o) {
+        } catch (Exception e) {
             ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(30);
             Toast.makeText(this, "\u0634\u062a\u06ce\u06a9 \u0647\u06d5\u06b5\u06d5\u06cc\u06d5.", Toast.LENGTH_SHORT).show();
         }
@@ -227,25 +227,25 @@ public class MyActivity extends Activity {
             int year = Integer.parseInt(edit_texts.get(2).getText().toString());
 
 
-            YearCalculate.Year year1 = new YearCalculate.Year(day, month, year);
-            int today_day;
-            int today_month;
-            int today_Year;
-            YearCalculate.Year today;
+            YearCalculate.Year birthDate = new YearCalculate.Year(day, month, year);
+            int endDay;
+            int endMonth;
+            int endYear;
+            YearCalculate.Year endDate;
             // GONE means "up to today", read from the device's default time zone.
             if (endDateRootLayout.getVisibility() == View.GONE) {
                 Calendar calendar = Calendar.getInstance();
-                today_day = calendar.get(Calendar.DAY_OF_MONTH);
+                endDay = calendar.get(Calendar.DAY_OF_MONTH);
                 // Calendar.MONTH is zero-based, the entered months are 1-12
-                today_month = calendar.get(Calendar.MONTH) + 1;
-                today_Year = calendar.get(Calendar.YEAR);
-                today = new YearCalculate.Year(today_day, today_month, today_Year);
+                endMonth = calendar.get(Calendar.MONTH) + 1;
+                endYear = calendar.get(Calendar.YEAR);
+                endDate = new YearCalculate.Year(endDay, endMonth, endYear);
 
             } else {
-                today_day = Integer.parseInt(end_edit_text.get(0).getText().toString());
-                today_month = Integer.parseInt(end_edit_text.get(1).getText().toString());
-                today_Year = Integer.parseInt(end_edit_text.get(2).getText().toString());
-                today = new YearCalculate.Year(today_day, today_month, today_Year);
+                endDay = Integer.parseInt(end_edit_text.get(0).getText().toString());
+                endMonth = Integer.parseInt(end_edit_text.get(1).getText().toString());
+                endYear = Integer.parseInt(end_edit_text.get(2).getText().toString());
+                endDate = new YearCalculate.Year(endDay, endMonth, endYear);
 
             }
 
@@ -254,7 +254,7 @@ public class MyActivity extends Activity {
             // dialog opens.
             try {
 
-                new YearCalculate("", year1, today) {
+                new YearCalculate("", birthDate, endDate) {
                     @Override
                     protected void getResult(final String result) {
 
