@@ -133,8 +133,6 @@ public class MyActivity extends Activity {
 
         endDateRootLayout = (LinearLayout) UITool.findView(this, R.id.end_date_root_layout);
 
-        yourBirthDate = (TextView) UITool.findView(this, R.id.birth_date);
-
 
         // The lists are filled in id-array order, which makes index 0 the day, 1 the month and 2
         // the year.
@@ -260,7 +258,7 @@ public class MyActivity extends Activity {
 
 
                         Dialog dialog = UITool.createDialog(MyActivity.this, R.layout.result);
-                        final TextView result_text_view = (TextView) dialog.findViewById(R.id.result);
+                        final TextView result_text_view = dialog.findViewById(R.id.result);
                         Typeface tf = Typeface.createFromAsset(getAssets(), "font/Roboto-Light.ttf");
                         result_text_view.setTypeface(tf);
                         result_text_view.setText(result);
@@ -433,7 +431,7 @@ public class MyActivity extends Activity {
                 "<a href=\"http://romannurik.github.io/AndroidAssetStudio/\">Android Asset Studio</a> is licensed under <a href=\"http://creativecommons.org/licenses/by/3.0/\">CC BY 3.0</a>";
 
         Dialog dialog = UITool.createDialog(this, R.layout.result);
-        final TextView result_text_view = (TextView) dialog.findViewById(R.id.result);
+        final TextView result_text_view = dialog.findViewById(R.id.result);
         result_text_view.setTextSize(15.04f);
         Typeface tf = Typeface.createFromAsset(getAssets(), "font/Roboto-Light.ttf");
         result_text_view.setTypeface(tf);
